@@ -28,7 +28,7 @@ public class FXAlertDialog extends Dialog {
     }
 
     public FXAlertDialog(Context context, SpannableString ss, boolean isAgree){
-        super(context, R.style.JiuwanDialogTheme);
+        super(context, R.style.SHSDKDialogTheme);
         // Not cancelable, so back or an outside tap cannot close it; the user must press one of
         // the two buttons.
         setCancelable(false);

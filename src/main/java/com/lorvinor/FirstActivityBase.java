@@ -189,7 +189,7 @@ public abstract class FirstActivityBase extends Activity {
         // setSpan throws.
         ss.setSpan(new ForegroundColorSpan(Color.GRAY) ,text.length()-10,text.length(),33);
 
-        FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this,ss,true);
+        FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this,ss,false);
         dialog.setListener(new FXCallback() {
             @Override
             public void onResult(boolean flag) {

@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calvevia.xieyi.FirstActivityBase;
+import com.lorvinor.FirstActivityBase;
 
 import java.util.List;
 

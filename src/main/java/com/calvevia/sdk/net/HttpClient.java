@@ -181,6 +181,9 @@ public class HttpClient implements HttpProtocol {
             conn = getConnection(url);
             conn.setConnectTimeout(timeOut);
             conn.setRequestMethod(RequestBase.get);
+            if (clientInfo != null && !clientInfo.equals("")) {
+                conn.addRequestProperty("HEAD-INFO", clientInfo);
+            }
             conn.addRequestProperty("Connection", "close");
             conn.setReadTimeout(timeOut);
             conn.setUseCaches(false);

@@ -23,19 +23,19 @@ public interface PluginProtocol {
      * Implementations taking a listener must call it for the splash step to end; the default calls
      * it at once.
      */
-    void splashAction(Context context, OnSplashFinishListener listener);
+    default void splashAction(Context context, OnSplashFinishListener listener) { PluginProtocol$$CC.splashAction(this, context, listener); }
     void splashAction(Context context);
     void initActivity(Context context);
-    void initActivity(Context context, Bundle savedInstanceState);
+    default void initActivity(Context context, Bundle savedInstanceState) { PluginProtocol$$CC.initActivity(this, context, savedInstanceState); }
     void login(Context context);
     /**
      * The default implementation ignores the type and delegates to login(context).
      */
-    void login(Context context,int type);
-    void verifyRealName(RealNameCallBack callBack);
+    default void login(Context context,int type) { PluginProtocol$$CC.login(this, context, type); }
+    default void verifyRealName(RealNameCallBack callBack) { PluginProtocol$$CC.verifyRealName(this, callBack); }
     void loginDataCallback(JSONObject jsonObject);
-    void ownLogined(JSONObject jsonObject);
-    Map<String, Object> getIdentityInfo();
+    default void ownLogined(JSONObject jsonObject) { PluginProtocol$$CC.ownLogined(this, jsonObject); }
+    default Map<String, Object> getIdentityInfo() { return PluginProtocol$$CC.getIdentityInfo(this); }
     boolean isLogined();
     void pay(JSONObject jsonObject) throws JSONException;
     HashMap<String, Object> geyPayResult();
@@ -44,15 +44,15 @@ public interface PluginProtocol {
     HashMap<String, Object> getLoginResult();
     HashMap<String, Object> getLoginExt();
     JSONObject getLoginData();
-    void passPayInfo(Map payInfo);
+    default void passPayInfo(Map payInfo) { PluginProtocol$$CC.passPayInfo(this, payInfo); }
     void uploadRole(Map roleInfo);
     void onExit(ExitListener listener);
     void onDestory(Context context);
-    boolean isSupportLogout();
-    void logout();
-    boolean isSupportLogoutCallback();
+    default boolean isSupportLogout() { return PluginProtocol$$CC.isSupportLogout(this); }
+    default void logout() { PluginProtocol$$CC.logout(this); }
+    default boolean isSupportLogoutCallback() { return PluginProtocol$$CC.isSupportLogoutCallback(this); }
     void accountSwitch(Context context);
-    void jumpLeisureSubject();
-    void startCustomService();
-    boolean isNeedJump();
+    default void jumpLeisureSubject() { PluginProtocol$$CC.jumpLeisureSubject(this); }
+    default void startCustomService() { PluginProtocol$$CC.startCustomService(this); }
+    default boolean isNeedJump() { return PluginProtocol$$CC.isNeedJump(this); }
 }

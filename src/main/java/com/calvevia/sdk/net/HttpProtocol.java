@@ -1,0 +1,5 @@
+package com.calvevia.sdk.net;
+
+public interface HttpProtocol {
+    void excute(RequestBase requestBase, BaseRequestListener response);
+}
