@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.cpp.SplashActivity;
 import org.json.JSONObject;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import platform.PlatformServer;
 
@@ -62,6 +62,14 @@ public class WebScreensTest {
     public void forumOpensWithTheRolesValues() throws Exception {
         GameFunction.INSTANCE.openForum(game, "Game", "r-1", "Hero One", "S1");
         assertEquals(UrlHome.LOGIN_URL + "?appid=21&game_name=Game&channel=mi&role_id=r-1&role_name=Hero%20One&server_name=S1",
+                page(open(com.lorvinor.ChannelActivity.class)));
+
+        Map<String, Object> role = new HashMap<>();
+        role.put("role_id", "r-2");
+        role.put("role_name", "Hero");
+        SdkFunction.uploadRole(role);
+        SdkFunction.openForum(game);
+        assertEquals(UrlHome.LOGIN_URL + "?appid=21&game_name=&channel=mi&role_id=r-2&role_name=Hero&server_name=",
                 page(open(com.lorvinor.ChannelActivity.class)));
     }
 

@@ -1,8 +1,7 @@
 package com.calvevia.sdk.point;
 
 import com.calvevia.sdk.constant.UrlHome;
-import com.calvevia.sdk.log.Logger;
-import com.calvevia.sdk.provider.RequestProvider;
+import com.calvevia.sdk.provider.LogCallback;
 import com.calvevia.sdk.utils.CharUtils;
 
 import org.json.JSONObject;
@@ -23,16 +22,6 @@ public class PointManager {
     public void uploadPoint(JSONObject point) {
         PointUploader uploader = new PointUploader();
         uploader.setUrl(UrlHome.POINT_REPORT);
-        uploader.startRequest(CharUtils.toMap(point), new RequestProvider.Callback<String>() {
-            @Override
-            public void onComplete(String data) {
-                Logger.dev().i("point upload:" + data);
-            }
-
-            @Override
-            public void onFiled(int code, String message, String data) {
-                Logger.debug().e("point upload failed:" + code + " " + message);
-            }
-        });
+        uploader.startRequest(CharUtils.toMap(point), new LogCallback("point upload"));
     }
 }

@@ -1,9 +1,8 @@
 package com.calvevia.sdk.upload;
 
 import com.calvevia.sdk.constant.UrlHome;
-import com.calvevia.sdk.log.Logger;
 import com.calvevia.sdk.manager.ChannelSdkManager;
-import com.calvevia.sdk.provider.RequestProvider;
+import com.calvevia.sdk.provider.LogCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +30,6 @@ public class RoleUploadManager {
         ChannelSdkManager.getPlugin().uploadRole(roleInfo);
         RoleUploader uploader = new RoleUploader();
         uploader.setUrl(UrlHome.UPLOAD_URL);
-        uploader.startRequest(roleInfo, new RequestProvider.Callback<String>() {
-            @Override
-            public void onComplete(String data) {
-                Logger.dev().i("role upload:" + data);
-            }
-
-            @Override
-            public void onFiled(int code, String message, String data) {
-                Logger.debug().e("role upload failed:" + code + " " + message);
-            }
-        });
+        uploader.startRequest(roleInfo, new LogCallback("role upload"));
     }
 }

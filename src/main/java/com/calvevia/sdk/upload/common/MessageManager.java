@@ -1,8 +1,7 @@
 package com.calvevia.sdk.upload.common;
 
 import com.calvevia.sdk.constant.UrlHome;
-import com.calvevia.sdk.log.Logger;
-import com.calvevia.sdk.provider.RequestProvider;
+import com.calvevia.sdk.provider.LogCallback;
 import com.calvevia.sdk.utils.CharUtils;
 
 import org.json.JSONObject;
@@ -23,16 +22,6 @@ public class MessageManager {
     public void uploadRole(JSONObject json, int type) {
         MessageUploader uploader = new MessageUploader();
         uploader.setUrl(type == 0 ? UrlHome.REGISTER_URL : UrlHome.REAL_INFORMATION_UEL);
-        uploader.startRequest(CharUtils.toMap(json), new RequestProvider.Callback<String>() {
-            @Override
-            public void onComplete(String data) {
-                Logger.dev().i("message upload:" + data);
-            }
-
-            @Override
-            public void onFiled(int code, String message, String data) {
-                Logger.debug().e("message upload failed:" + code + " " + message);
-            }
-        });
+        uploader.startRequest(CharUtils.toMap(json), new LogCallback("message upload"));
     }
 }
