@@ -97,8 +97,10 @@ public class RequestsTest {
         Platform.await(() -> server.received("/sensitive_word").stream().filter(r -> r.query.contains("cheatcode")).count() == 1);
         Thread.sleep(300);
         assertEquals(null, heard.get());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        Platform.await(() -> heard.get() != null);
+        Platform.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            return heard.get() != null;
+        });
         assertEquals("fail 403", heard.get());
         assertEquals(2, server.received("/sensitive_word").stream().filter(r -> r.query.contains("cheatcode")).count());
     }
