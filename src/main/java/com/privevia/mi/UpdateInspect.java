@@ -4,16 +4,10 @@ import android.content.Context;
 
 import com.calvevia.sdk.config.Configurationer;
 import com.calvevia.sdk.constant.UrlHome;
-import com.calvevia.sdk.log.Logger;
 import com.calvevia.sdk.manager.ChannelSdkManager;
-import com.calvevia.sdk.net.HttpClient;
-import com.calvevia.sdk.net.RequestBase;
 import com.calvevia.sdk.net.RequestManager;
-import com.calvevia.sdk.net.Response;
-import com.calvevia.sdk.net.module.ClientInfoWrapper;
 import com.calvevia.sdk.utils.DeviceInfo;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +18,6 @@ public class UpdateInspect {
 
     public static void report(Context context, int type, String account, String server_id, String role_id) {
         JSONObject log = new JSONObject();
-        JSONObject body = new JSONObject();
         try {
             log.put("type", type);
             log.put("user_id", ChannelSdkManager.getInstance().getUserInfo().getUid());
@@ -35,27 +28,9 @@ public class UpdateInspect {
             log.put("channel_id", Configurationer.getInstance().getChannel_id());
             log.put("package_id", Configurationer.getInstance().getPackage_id());
             log.put("ua", DeviceInfo.instance(context).getDeviceModel());
-            body.put("__topic__", "topic");
-            body.put("__logs__", new JSONArray().put(log));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBase requestBase = new RequestBase();
-        requestBase.setUrlString(UrlHome.ACTIVE_REPORT);
-        requestBase.setClientInfo(ClientInfoWrapper.getHeader(context));
-        requestBase.setParams(body.toString());
-        requestBase.setMethod(RequestBase.post);
-        requestBase.setTimeOut(10 * 1000);
-        RequestManager.getInstance().excute(new HttpClient(), requestBase, new Response() {
-            @Override
-            public void onSuccess(int code, String message, String data) {
-                Logger.dev().i("event " + type + " reported");
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                Logger.dev().e("event " + type + " report failed:" + message);
-            }
-        });
+        RequestManager.getInstance().postLog(UrlHome.ACTIVE_REPORT, log, true);
     }
 }
