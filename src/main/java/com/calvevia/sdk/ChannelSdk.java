@@ -39,7 +39,7 @@ public class ChannelSdk {
     public String startChatting(Activity activity) {
         Map<String, Object> role = RoleUploadManager.getInstance().getRole();
         return openCustomer(activity, ChannelSdkManager.getInstance().getUserInfo().getUid(),
-                String.valueOf(role.get("role_name")), new JSONObject(role).toString());
+                new JSONObject(role).optString("role_name"), new JSONObject(role).toString());
     }
 
     public String startChatting(Activity activity, String userid, String nickname, String staffGroup) {

@@ -76,7 +76,8 @@ public class RequestsTest {
 
     @Test
     public void wordCheckPassesCleanTextAndFailsABannedWordAfterOneRetry() throws Exception {
-        server.banWord("cheat");
+        server.banWord("外挂");
+        String banned = "有人 开外挂";
         AtomicReference<String> heard = new AtomicReference<>();
         ShieldListener listener = new ShieldListener() {
             @Override
@@ -93,8 +94,8 @@ public class RequestsTest {
         Platform.await(() -> heard.get() != null);
         assertEquals("pass", heard.getAndSet(null));
 
-        SdkFunction.checkShield("cheatcode", listener);
-        Platform.await(() -> server.received("/sensitive_word").stream().filter(r -> r.query.contains("cheatcode")).count() == 1);
+        SdkFunction.checkShield(banned, listener);
+        Platform.await(() -> server.received("/sensitive_word").stream().filter(r -> banned.equals(r.params().get("content"))).count() == 1);
         Thread.sleep(300);
         assertEquals(null, heard.get());
         Platform.await(() -> {
@@ -102,7 +103,7 @@ public class RequestsTest {
             return heard.get() != null;
         });
         assertEquals("fail 403", heard.get());
-        assertEquals(2, server.received("/sensitive_word").stream().filter(r -> r.query.contains("cheatcode")).count());
+        assertEquals(2, server.received("/sensitive_word").stream().filter(r -> banned.equals(r.params().get("content"))).count());
     }
 
     @Test

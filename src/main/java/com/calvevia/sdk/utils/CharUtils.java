@@ -1,5 +1,7 @@
 package com.calvevia.sdk.utils;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -10,7 +12,8 @@ import org.json.JSONObject;
 public class CharUtils {
 
     /**
-     * The k=v pairs joined by "&", sorted by key: the string that Utils.sign signs.
+     * The k=v pairs, each key and value URL-encoded as UTF-8, joined by "&", sorted by key:
+     * the form-encoded string that Utils.sign signs.
      */
     public static String getSortString(Map map) {
         StringBuilder builder = new StringBuilder();
@@ -19,7 +22,8 @@ public class CharUtils {
             if (builder.length() > 0) {
                 builder.append('&');
             }
-            builder.append(pair.getKey()).append('=').append(pair.getValue());
+            builder.append(Uri.encode(String.valueOf(pair.getKey()))).append('=')
+                    .append(Uri.encode(String.valueOf(pair.getValue())));
         }
         return builder.toString();
     }
