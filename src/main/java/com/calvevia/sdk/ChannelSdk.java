@@ -37,9 +37,9 @@ public class ChannelSdk {
     }
 
     public String startChatting(Activity activity) {
-        Map<String, Object> role = RoleUploadManager.getInstance().getRole();
+        JSONObject role = new JSONObject(RoleUploadManager.getInstance().getRole());
         return openCustomer(activity, ChannelSdkManager.getInstance().getUserInfo().getUid(),
-                new JSONObject(role).optString("role_name"), new JSONObject(role).toString());
+                role.optString("role_name"), role.toString());
     }
 
     public String startChatting(Activity activity, String userid, String nickname, String staffGroup) {
