@@ -26,16 +26,11 @@ public class ForumManager {
      * Opens the forum as GameFunction.openForum does, with the last role the game uploaded.
      */
     public static void launchForum(Activity activity) {
-        Map<String, Object> role = RoleUploadManager.getInstance().getRole();
+        JSONObject role = new JSONObject(RoleUploadManager.getInstance().getRole());
         WebShowManager.getInstance().openStoreActivities(activity, UrlHome.LOGIN_URL,
-                Configurationer.getInstance().getGame_appid(), valueOf(role, "game_name"),
-                Configurationer.getInstance().getSdkchannel(), valueOf(role, "role_id"),
-                valueOf(role, "role_name"), valueOf(role, "server_name"));
-    }
-
-    private static String valueOf(Map<String, Object> role, String key) {
-        Object value = role.get(key);
-        return value == null ? "" : value.toString();
+                Configurationer.getInstance().getGame_appid(), role.optString("game_name"),
+                Configurationer.getInstance().getSdkchannel(), role.optString("role_id"),
+                role.optString("role_name"), role.optString("server_name"));
     }
 
     /**
