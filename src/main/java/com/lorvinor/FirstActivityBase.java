@@ -104,7 +104,7 @@ public abstract class FirstActivityBase extends Activity {
             }
         };
         ss.setSpan(clickableSpanChannelPrivacy ,126,135,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,124,135,33);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,126,135,33);
 
         FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this,ss,true);
         dialog.setListener(new FXCallback() {

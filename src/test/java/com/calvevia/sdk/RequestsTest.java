@@ -93,6 +93,7 @@ public class RequestsTest {
         SdkFunction.checkShield("hello", listener);
         Platform.await(() -> heard.get() != null);
         assertEquals("pass", heard.getAndSet(null));
+        assertEquals(Platform.signed("content=hello", "YOUR_SIGN_KEY"), server.received("/sensitive_word").get(0).query);
 
         SdkFunction.checkShield(banned, listener);
         Platform.await(() -> server.received("/sensitive_word").stream().filter(r -> banned.equals(r.params().get("content"))).count() == 1);
@@ -128,6 +129,7 @@ public class RequestsTest {
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.compareAndSet(null, ex));
         try {
+            Platform.startSdk();
             Platform.startSdk();
             Thread crashing = new Thread(() -> {
                 throw new IllegalStateException("boom in game thread");

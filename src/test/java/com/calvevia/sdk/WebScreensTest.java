@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,7 +89,7 @@ public class WebScreensTest {
     public void customerServiceLoadsTheInitAddressWithTheVisitor() throws Exception {
         CustomerManager.getInstance().setUrl("");
         HashMap<String, String> user = new HashMap<>();
-        user.put("role_name", "Hero");
+        user.put("role_name", "Hero One >_<");
         SdkFunction.setUnicorn(game, user, "Service");
         CustomerActivity screen = open(CustomerActivity.class);
         View tip = screen.findViewById(R.id.forum_tv_tip);
@@ -97,9 +98,11 @@ public class WebScreensTest {
 
         tip.performClick();
         shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(300));
-        String extra = Base64.encodeToString("{\"role_name\":\"Hero\"}".getBytes(), Base64.DEFAULT);
-        assertEquals(server.base() + "/customer/index.html?game_appid=21&visitor_id=mi_42&visitor_name=Hero&extra=" + extra,
-                page(screen));
+        Uri page = Uri.parse(page(screen));
+        assertEquals(server.base() + "/customer/index.html", page.buildUpon().clearQuery().build().toString());
+        assertEquals("21 mi_42 Hero One >_<", page.getQueryParameter("game_appid") + " " + page.getQueryParameter("visitor_id")
+                + " " + page.getQueryParameter("visitor_name"));
+        assertEquals("{\"role_name\":\"Hero One >_<\"}", new String(Base64.decode(page.getQueryParameter("extra"), Base64.DEFAULT)));
     }
 
     @Test

@@ -65,8 +65,10 @@ public class BugReport implements Thread.UncaughtExceptionHandler{
 	private void init(Context context){
 		this.mContext = context;
 		// The previous handler is saved before this one replaces it, so crashes can still be
-		// forwarded to it.
-		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// forwarded to it. Registering again keeps the handler saved before.
+		if(Thread.getDefaultUncaughtExceptionHandler() != this){
+			mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	/**

@@ -3,6 +3,7 @@ package com.calvevia.sdk.cancellation;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -99,16 +100,15 @@ public class CancellationActivity extends Activity {
         settings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); //支持内容重新布局
 
-        // Values are concatenated as given. An extra missing from the intent shows up as the text
-        // "null".
-        String url_res = url + "?uid=" + uid +
-                "&role_name=" + role_name +
-                "&level=" + level +
-                "&server_id=" + server_id +
-                "&server_name=" + server_name +
+        // Values are URL-encoded. An extra missing from the intent shows up as the text "null".
+        String url_res = url + "?uid=" + Uri.encode(uid) +
+                "&role_name=" + Uri.encode(role_name) +
+                "&level=" + Uri.encode(level) +
+                "&server_id=" + Uri.encode(server_id) +
+                "&server_name=" + Uri.encode(server_name) +
                 "&game_id=" + Configurationer.getInstance().getGame_appid() +
                 "&channel=" + Configurationer.getInstance().getSdkchannel() +
-                "&extend=" + extend;
+                "&extend=" + Uri.encode(extend);
 
         webView.loadUrl(url_res);
     }

@@ -3,6 +3,7 @@ package com.calvevia.sdk.customer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -105,15 +106,14 @@ public class CustomerActivity extends Activity {
         settings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS); //支持内容重新布局
 
-        // Base64.DEFAULT breaks lines every 76 characters and ends the output with a newline. The
-        // result is appended to the URL as is.
-        String base64 = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        // Base64 in one line, URL-encoded so that "+", "/" and "=" reach the page as they are.
+        String base64 = Uri.encode(Base64.encodeToString(jsonStr.getBytes(), Base64.NO_WRAP));
 
         // Parameters are joined with "&", so the URL is expected to already contain a query
         // string.
         String url_res = url +
                 "&visitor_id=" + uid +
-                "&visitor_name=" + role_name +
+                "&visitor_name=" + Uri.encode(role_name) +
                 "&extra=" + base64;
 
         webView.loadUrl(url_res);

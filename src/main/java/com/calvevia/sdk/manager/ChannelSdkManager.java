@@ -56,10 +56,7 @@ public class ChannelSdkManager {
         topContext = activity;
         plugin.initApplication(activity.getApplicationContext());
         plugin.initActivity(activity);
-        // Once a process: registering again would make BugReport hand crashes on to itself.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof BugReport)) {
-            BugReport.register(activity);
-        }
+        BugReport.register(activity);
     }
 
     /**

@@ -159,6 +159,9 @@ public class HttpClient implements HttpProtocol {
                     e.printStackTrace();
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
 
 
         }
@@ -170,7 +173,7 @@ public class HttpClient implements HttpProtocol {
      */
     public void doGet(String requestUrl, String params, BaseRequestListener response) {
         URL url;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         BufferedReader reader = null;
         String result = "";
         try {
@@ -225,6 +228,9 @@ public class HttpClient implements HttpProtocol {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

@@ -89,8 +89,8 @@ public class ShieldUploader implements RequestProvider<String> {
     private void uploadRole(Map map, Response response) {
         RequestBase requestBase = new RequestBase();
         requestBase.setClientInfo(ClientInfoWrapper.getHeader(ChannelSdkManager.getInstance().getTopContext()));
-        // The sorted string is sent unsigned. The signed form is only logged.
-        requestBase.setParams(CharUtils.getSortString(map));
+        // The params are the signed sorted string, as the log line shows.
+        requestBase.setParams(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
         Logger.dev().i(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
         requestBase.setMethod("GET");
         requestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");

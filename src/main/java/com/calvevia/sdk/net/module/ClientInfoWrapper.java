@@ -86,7 +86,7 @@ public class ClientInfoWrapper {
             } catch (SerializeException e) {
                 e.printStackTrace();
             }
-            String head = header.toString();
+            String head = header == null ? "" : header.toString();
             Logger.dev().i("header" + head);
             return head;
         }else {
