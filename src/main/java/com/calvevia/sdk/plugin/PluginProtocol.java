@@ -20,22 +20,38 @@ import org.json.JSONObject;
 public interface PluginProtocol {
     void initApplication(Context context);
     /**
-     * Implementations taking a listener must call it for the splash step to end; the default calls
-     * it at once.
+     * Implementations taking a listener must call it for the splash step to end; the default
+     * signals splash finished immediately so startup is never held up.
      */
-    default void splashAction(Context context, OnSplashFinishListener listener) { PluginProtocol$$CC.splashAction(this, context, listener); }
+    default void splashAction(Context context, OnSplashFinishListener listener) {
+        listener.onAction();
+    }
     void splashAction(Context context);
     void initActivity(Context context);
-    default void initActivity(Context context, Bundle savedInstanceState) { PluginProtocol$$CC.initActivity(this, context, savedInstanceState); }
+    default void initActivity(Context context, Bundle savedInstanceState) {
+    }
     void login(Context context);
     /**
      * The default implementation ignores the type and delegates to login(context).
      */
-    default void login(Context context,int type) { PluginProtocol$$CC.login(this, context, type); }
-    default void verifyRealName(RealNameCallBack callBack) { PluginProtocol$$CC.verifyRealName(this, callBack); }
+    default void login(Context context,int type) {
+        login(context);
+    }
+    /**
+     * Reports result 0 with an empty message without any check.
+     */
+    default void verifyRealName(RealNameCallBack callBack) {
+        callBack.onResult(0, "");
+    }
     void loginDataCallback(JSONObject jsonObject);
-    default void ownLogined(JSONObject jsonObject) { PluginProtocol$$CC.ownLogined(this, jsonObject); }
-    default Map<String, Object> getIdentityInfo() { return PluginProtocol$$CC.getIdentityInfo(this); }
+    default void ownLogined(JSONObject jsonObject) {
+    }
+    /**
+     * Null means no identity info; callers must handle it.
+     */
+    default Map<String, Object> getIdentityInfo() {
+        return null;
+    }
     boolean isLogined();
     void pay(JSONObject jsonObject) throws JSONException;
     HashMap<String, Object> geyPayResult();
@@ -44,15 +60,28 @@ public interface PluginProtocol {
     HashMap<String, Object> getLoginResult();
     HashMap<String, Object> getLoginExt();
     JSONObject getLoginData();
-    default void passPayInfo(Map payInfo) { PluginProtocol$$CC.passPayInfo(this, payInfo); }
+    default void passPayInfo(Map payInfo) {
+    }
     void uploadRole(Map roleInfo);
     void onExit(ExitListener listener);
     void onDestory(Context context);
-    default boolean isSupportLogout() { return PluginProtocol$$CC.isSupportLogout(this); }
-    default void logout() { PluginProtocol$$CC.logout(this); }
-    default boolean isSupportLogoutCallback() { return PluginProtocol$$CC.isSupportLogoutCallback(this); }
+    /**
+     * Logout is unsupported by default, which matches the empty logout body.
+     */
+    default boolean isSupportLogout() {
+        return false;
+    }
+    default void logout() {
+    }
+    default boolean isSupportLogoutCallback() {
+        return false;
+    }
     void accountSwitch(Context context);
-    default void jumpLeisureSubject() { PluginProtocol$$CC.jumpLeisureSubject(this); }
-    default void startCustomService() { PluginProtocol$$CC.startCustomService(this); }
-    default boolean isNeedJump() { return PluginProtocol$$CC.isNeedJump(this); }
+    default void jumpLeisureSubject() {
+    }
+    default void startCustomService() {
+    }
+    default boolean isNeedJump() {
+        return false;
+    }
 }
