@@ -65,10 +65,9 @@ public abstract class FirstActivityBase extends Activity {
             }
         };
         // Offsets are character positions in R.string.protection_view_text and must move whenever
-        // that text changes; 95 to 103 covers eight characters. 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        ss.setSpan(clickableSpanProtocol ,95,103,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,95,103,33);
+        // that text changes; 95 to 103 covers eight characters.
+        ss.setSpan(clickableSpanProtocol ,95,103,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,95,103,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //隐私协议
         ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
@@ -79,8 +78,8 @@ public abstract class FirstActivityBase extends Activity {
                 startActivity(intent);
             }
         };
-        ss.setSpan(clickableSpanPrivacy ,104,112,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,104,112,33);
+        ss.setSpan(clickableSpanPrivacy ,104,112,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,104,112,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //儿童隐私协议
         ClickableSpan clickableSpanChildrenPrivacy = new ClickableSpan() {
@@ -91,8 +90,8 @@ public abstract class FirstActivityBase extends Activity {
                 startActivity(intent);
             }
         };
-        ss.setSpan(clickableSpanChildrenPrivacy ,113,123,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,113,123,33);
+        ss.setSpan(clickableSpanChildrenPrivacy ,113,123,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,113,123,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //渠道隐私协议
         ClickableSpan clickableSpanChannelPrivacy = new ClickableSpan() {
@@ -103,8 +102,8 @@ public abstract class FirstActivityBase extends Activity {
                 startActivity(intent);
             }
         };
-        ss.setSpan(clickableSpanChannelPrivacy ,126,135,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,126,135,33);
+        ss.setSpan(clickableSpanChannelPrivacy ,126,135,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,126,135,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this,ss,true);
         dialog.setListener(new FXCallback() {
@@ -134,7 +133,7 @@ public abstract class FirstActivityBase extends Activity {
         SpannableString ss=new SpannableString(text);
         ss.setSpan( new ForegroundColorSpan( Color.BLACK), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //用户协议
-        ClickableSpan clickableSpanPay = new ClickableSpan() {
+        ClickableSpan clickableSpanProtocol = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(FirstActivityBase.this, ChannelActivity.class);
@@ -144,11 +143,11 @@ public abstract class FirstActivityBase extends Activity {
         };
         // For example, 5 to 13 marks the eight characters at positions 5 through 12; these must
         // match the string resource.
-        ss.setSpan(clickableSpanPay ,5,13,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,5,13,33);
+        ss.setSpan(clickableSpanProtocol ,5,13,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,5,13,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //隐私协议
-        ClickableSpan clickableSpanFinancial = new ClickableSpan() {
+        ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(FirstActivityBase.this, ChannelActivity.class);
@@ -157,11 +156,11 @@ public abstract class FirstActivityBase extends Activity {
 
             }
         };
-        ss.setSpan(clickableSpanFinancial ,14,22,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,14,22,33);
+        ss.setSpan(clickableSpanPrivacy ,14,22,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,14,22,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //儿童隐私协议
-        ClickableSpan clickableSpanUse = new ClickableSpan() {
+        ClickableSpan clickableSpanChildrenPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(FirstActivityBase.this, ChannelActivity.class);
@@ -170,11 +169,11 @@ public abstract class FirstActivityBase extends Activity {
 
             }
         };
-        ss.setSpan(clickableSpanUse ,23,33,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,23,33,33);
+        ss.setSpan(clickableSpanChildrenPrivacy ,23,33,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,23,33,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //SDK
-        ClickableSpan clickableSpanCommonService = new ClickableSpan() {
+        ClickableSpan clickableSpanChannelPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(FirstActivityBase.this, ChannelActivity.class);
@@ -183,11 +182,11 @@ public abstract class FirstActivityBase extends Activity {
 
             }
         };
-        ss.setSpan(clickableSpanCommonService ,34,45,33);
-        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,34,45,33);
+        ss.setSpan(clickableSpanChannelPrivacy ,34,45,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.GREEN) ,34,45,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Grays the last 10 characters; a text shorter than 10 would give a negative start and
         // setSpan throws.
-        ss.setSpan(new ForegroundColorSpan(Color.GRAY) ,text.length()-10,text.length(),33);
+        ss.setSpan(new ForegroundColorSpan(Color.GRAY) ,text.length()-10,text.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         FXAlertDialog dialog = new FXAlertDialog(FirstActivityBase.this,ss,false);
         dialog.setListener(new FXCallback() {
