@@ -42,7 +42,7 @@ public class SdkFunction
      */
     public static boolean isLogining = false;
 
-    public static void login(Context paramContext) {
+    public static void login(Context context) {
         currentTime = System.currentTimeMillis();
         // The gap must exceed INTERVAL: calls at 0 and 1000 ms reject the second, while 0 and 1001
         // ms let it through.
@@ -60,14 +60,14 @@ public class SdkFunction
             isLogining = true;
         }
 
-        ChannelSdkManager.getPlugin().login(paramContext);
+        ChannelSdkManager.getPlugin().login(context);
     }
 
     public static void login() {
         login(ChannelSdkManager.getInstance().getTopContext());
     }
 
-    public static void login(Context paramContext, int loginAction) {
+    public static void login(Context context, int loginAction) {
         currentTime = System.currentTimeMillis();
         if (currentTime - lastTime <= INTERVAL) {
             Logger.debug().i("fast click login reject");
@@ -80,7 +80,7 @@ public class SdkFunction
         } else {
             isLogining = true;
         }
-        ChannelSdkManager.getPlugin().login(paramContext, loginAction);
+        ChannelSdkManager.getPlugin().login(context, loginAction);
     }
 
     public static void login(int loginAction) {
@@ -91,10 +91,10 @@ public class SdkFunction
         return LoginManager.getInstance().getLoginData();
     }
 
-    public static void pay(Map paramMap) {
-        ChannelSdkManager.getPlugin().passPayInfo(paramMap);
+    public static void pay(Map payInfo) {
+        ChannelSdkManager.getPlugin().passPayInfo(payInfo);
         // The plugin receives the raw pay map before the order is created.
-        PayManager.getInstance().onCreaterOrder(paramMap);
+        PayManager.getInstance().onCreaterOrder(payInfo);
     }
 
     public static void exit(ExitListener exitListener) {
@@ -106,7 +106,7 @@ public class SdkFunction
         }
     }
 
-    public static void accountSwitch(Context paramContext) {
+    public static void accountSwitch(Context context) {
         currentTime = System.currentTimeMillis();
         if (currentTime - lastTime <= INTERVAL) {
             Logger.debug().i("fast click login reject");
@@ -121,7 +121,7 @@ public class SdkFunction
             isLogining = true;
         }
 
-        ChannelSdkManager.getPlugin().accountSwitch(paramContext);
+        ChannelSdkManager.getPlugin().accountSwitch(context);
     }
 
     public static void accountSwitch() {
@@ -137,8 +137,8 @@ public class SdkFunction
         return Configurationer.getChannelConf().isAccountswitch();
     }
 
-    public static void uploadRole(Map paramMap) {
-        RoleUploadManager.getInstance().uploadRole(paramMap);
+    public static void uploadRole(Map roleInfo) {
+        RoleUploadManager.getInstance().uploadRole(roleInfo);
     }
 
     public static void logout() {
@@ -150,8 +150,7 @@ public class SdkFunction
     }
 
     public static String getChannelName() {
-        String channelname = Configurationer.getInstance().getSdkchannel();
-        return channelname;
+        return Configurationer.getInstance().getSdkchannel();
     }
 
     /**

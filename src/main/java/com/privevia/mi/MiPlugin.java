@@ -179,9 +179,9 @@ public class MiPlugin implements PluginProtocol {
     public void onExit(final ExitListener exitListener) {
         MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // Only 10001 confirms the exit. Every other code cancels it.
-                if (i == 10001){
+                if (code == 10001){
                     exitListener.onConfirm();
                 }else {
                     exitListener.onCancel();

@@ -191,6 +191,6 @@ public class BugReport implements Thread.UncaughtExceptionHandler{
 	}
 	
 	private void showTip(){
-		Toast.makeText(mContext, crashTip, Toast.LENGTH_LONG).show();;
+		Toast.makeText(mContext, crashTip, Toast.LENGTH_LONG).show();
 	}
 }

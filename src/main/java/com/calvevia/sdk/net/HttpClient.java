@@ -49,17 +49,15 @@ public class HttpClient implements HttpProtocol {
         isReportFailed = requestBase.isReportFailed();
         setTimeOut(requestBase.getTimeOut());
 
-        Object obj = requestBase.getParams();
-        String str = obj.toString();
-        request(method, urlString, str, response);
+        request(method, urlString, requestBase.getParams().toString(), response);
     }
 
-    private void request(String method, String str, String params, BaseRequestListener response) {
+    private void request(String method, String requestUrl, String params, BaseRequestListener response) {
         if (method == RequestBase.post) {
-            doPost(str, params, response);
+            doPost(requestUrl, params, response);
         }
         if (method == RequestBase.get) {
-            doGet(str, params, response);
+            doGet(requestUrl, params, response);
         }
     }
 

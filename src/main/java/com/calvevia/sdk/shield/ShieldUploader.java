@@ -25,8 +25,8 @@ public class ShieldUploader implements RequestProvider<String> {
     private RequestProvider.Callback<String> mCallback;
     private String url;
     private Map<String, Object> roleInfo;
-    private Response pointResponse;
-    private Response rePointResponse;
+    private Response uploadResponse;
+    private Response reUploadResponse;
 
     @Override
     public void setUrl(String url) {
@@ -40,7 +40,7 @@ public class ShieldUploader implements RequestProvider<String> {
 
         // This is set before the first request because reUpload reads the field. A retry failure
         // is final and reaches the caller with null data.
-        rePointResponse = new Response() {
+        reUploadResponse = new Response() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 callback.onComplete("upload role success");
@@ -54,7 +54,7 @@ public class ShieldUploader implements RequestProvider<String> {
 
         // A first failure is not reported to the caller. It only schedules the retry, so the
         // caller hears nothing for about two minutes.
-        pointResponse = new Response() {
+        uploadResponse = new Response() {
             @Override
             public void onSuccess(int code, String message, String data) {
                 callback.onComplete("upload role success");
@@ -66,17 +66,17 @@ public class ShieldUploader implements RequestProvider<String> {
             }
         };
 
-        uploadRole(this.roleInfo, pointResponse);
+        uploadRole(this.roleInfo, uploadResponse);
     }
 
     // Retries the upload once after two minutes
     private void reUpload() {
-        // The runnable reads roleInfo and rePointResponse when it runs. Calling startRequest again
+        // The runnable reads roleInfo and reUploadResponse when it runs. Calling startRequest again
         // within the delay changes what the retry sends and which callback it reports to.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                uploadRole(roleInfo, rePointResponse);
+                uploadRole(roleInfo, reUploadResponse);
             }
         }, 2 * 60 * 1000);
     }
@@ -90,8 +90,8 @@ public class ShieldUploader implements RequestProvider<String> {
         RequestBase requestBase = new RequestBase();
         requestBase.setClientInfo(ClientInfoWrapper.getHeader(ChannelSdkManager.getInstance().getTopContext()));
         // The params are the signed sorted string, as the log line shows.
-        requestBase.setParams(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
-        Logger.dev().i(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
+        requestBase.setParams(Utils.sign(CharUtils.getSortString(map)));
+        Logger.dev().i(Utils.sign(CharUtils.getSortString(map)));
         requestBase.setMethod("GET");
         requestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");
         requestBase.setUrlString(url);

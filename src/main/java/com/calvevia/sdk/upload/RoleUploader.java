@@ -89,8 +89,8 @@ public class RoleUploader implements RequestProvider<String> {
         RequestBase requestBase = new RequestBase();
         requestBase.setClientInfo(ClientInfoWrapper.getHeader(ChannelSdkManager.getInstance().getTopContext()));
         // The params are the signed sorted string. The log line recomputes it from the same map.
-        requestBase.setParams(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
-        Logger.dev().i(com.calvevia.sdk.net.Utils.sign(CharUtils.getSortString(map)));
+        requestBase.setParams(Utils.sign(CharUtils.getSortString(map)));
+        Logger.dev().i(Utils.sign(CharUtils.getSortString(map)));
         requestBase.setMethod("GET");
         requestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");
         requestBase.setUrlString(url);
